@@ -1,0 +1,7 @@
+package com.telbero.android.activity;
+
+/**
+ * Marks the app's main activities.
+ */
+public interface MainActivityInterface {
+}
