@@ -141,8 +141,8 @@ public class SGActivityMain extends SGActivityAbstract implements MainActivityIn
 		try {
 			appVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 		}
-		catch (PackageManager.NameNotFoundException namenotfoundexception) {
-		    namenotfoundexception.printStackTrace();
+		catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 
 		// The controller may still be unset here, so it is fetched first.
