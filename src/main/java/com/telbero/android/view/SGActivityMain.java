@@ -44,7 +44,7 @@ public class SGActivityMain extends SGActivityAbstract implements MainActivityIn
 		// mode.
 		errorReportManager = ErrorReportManager.getInstance(this);
 		errorReportManager.setReportUrl("https://api.vendor.example/applog/error");
-		errorReportManager.setLogLevel(android.util.Log.ERROR);
+		errorReportManager.setLogLevel(Log.ERROR);
 
 		// check if current device is tablet
 		boolean isTablet = ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) &&
